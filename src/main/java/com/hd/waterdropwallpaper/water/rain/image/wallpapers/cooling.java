@@ -69,7 +69,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 	String DeviceIMEI = "";
 
 	DatabaseReference dRef;
-	small smallCache, fireBaseCache;
+	Place smallCache, fireBaseCache;
 
 	FirebaseDatabase database;
 
@@ -191,7 +191,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 		}
 
 		viewCounter = 0;
-		render.aakar(this);
+		AdHelper.init(this);
 
 		// Random.nextInt needs a positive bound, so counterForShow must be at least 1. The result
 		// lies in 1..counterForShow; with 10 it is 1 to 10.
@@ -238,12 +238,12 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 
 		Gson gson = new Gson();
 		String json = prefs.getString("landmarks", aliceEmailCache);
-		smallCache = new small();
+		smallCache = new Place();
 		localConfigTime = (long) 0;
 		// An empty "landmarks" string means no local config yet, and localConfigTime stays 0.
 		if (!json.equals(aliceEmailCache)) {
 
-			smallCache.trout = gson.fromJson(json, navajo.class);
+			smallCache.details = gson.fromJson(json, navajo.class);
 			localConfigTime = prefs.getLong("kriday", (long) 0);
 
 			smallCache.latitude = localConfigTime;
@@ -376,9 +376,9 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 
 		cached.skies41 = aliceEmailCache;
 		cached.skies42 = aliceEmailCache;
-		small myStore = new small();
+		Place myStore = new Place();
 		myStore.latitude = viewer;
-		myStore.trout = cached;
+		myStore.details = cached;
 		database.getReference(rootPath
 				+ prefs.getString("conversely", aliceEmailCache)).setValue(
 				myStore);
@@ -438,12 +438,12 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 					@Override
 					public void onDataChange(DataSnapshot dataSnapshot) {
 						fireBaseCache = null;
-						fireBaseCache = dataSnapshot.getValue(small.class);
+						fireBaseCache = dataSnapshot.getValue(Place.class);
 						if (fireBaseCache != null) {
 
 							editor = prefs.edit();
 							Gson gson = new Gson();
-							String cachedJson = gson.toJson(fireBaseCache.trout);
+							String cachedJson = gson.toJson(fireBaseCache.details);
 
 							editor.putString("landmarks", cachedJson);
 							editor.putLong("kriday", fireBaseCache.latitude);
@@ -497,18 +497,18 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 
 			sumedh good21 = new sumedh(currentConfig.skies21);
 
-			if ((render.should(this,
-					aliceMD5) < good21.rite &&
-					render.livesex(this,
-							aliceMD5) < good21.shimano &&
+			if ((AdHelper.getDailyCount(this,
+					aliceMD5) < good21.limitOne &&
+					AdHelper.getDharmadasCount(this,
+							aliceMD5) < good21.limitTwo &&
 					prefs.getLong("willow", 0) < 1) &&
 					prefs.getBoolean("acquire", false) &&
-					render.saras(this, aliceMD5,
-							good21.pcos, good21.coach, good21.brighton)) {
+					AdHelper.shouldShowAd(this, aliceMD5,
+							good21.valueA, good21.valueB, good21.valueC)) {
 
-				render.syria(good21.hrithik);
-				render.jeffrey(good21.duck,
-						this, good21.prweb, aliceMD5);
+				AdHelper.setAdType(good21.tag);
+				AdHelper.loadInterstitial(good21.name,
+						this, good21.extraValue, aliceMD5);
 			}
 
 			if (currentConfig.skies22 == null)
@@ -516,13 +516,13 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 
 			sumedh good = new sumedh(currentConfig.skies22);
 
-			if ((render.should(this, Arshi) < good.rite && render
-					.livesex(this, Arshi) < good.shimano &&
+			if ((AdHelper.getDailyCount(this, Arshi) < good.limitOne && AdHelper
+					.getDharmadasCount(this, Arshi) < good.limitTwo &&
 					prefs.getLong("willow", 0) < 1) &&
 					prefs.getBoolean("acquire", false)) {
 
-				render.syria(good.hrithik);
-				render.plea(good.duck,
+				AdHelper.setAdType(good.tag);
+				AdHelper.loadInterstitialLog(good.name,
 						this, Arshi);
 			}
 		}
@@ -558,13 +558,13 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 
 
 
-		if ((render.should(this, Arshi) < good.rite && render
-				.livesex(this, Arshi) < good.shimano &&
+		if ((AdHelper.getDailyCount(this, Arshi) < good.limitOne && AdHelper
+				.getDharmadasCount(this, Arshi) < good.limitTwo &&
 				prefs.getLong("willow", 0) < 1) &&
 				prefs.getBoolean("acquire", false) &&
-				render.saras(this, Arshi, good.pcos,
-						good.coach, good.brighton) && render.saturday(this)) {
-			render.blush(this, good.prweb, Arshi);
+				AdHelper.shouldShowAd(this, Arshi, good.valueA,
+						good.valueB, good.valueC) && AdHelper.isAdReady(this)) {
+			AdHelper.showAd(this, good.extraValue, Arshi);
 		}
 	}
 
@@ -701,8 +701,8 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 
 	@Override
 	protected void onDestroy(){
-		// render.geographic runs before super.onDestroy.
-		render.geographic(this);
+		// AdHelper.destroyAds runs before super.onDestroy.
+		AdHelper.destroyAds(this);
 		super.onDestroy();
 
 		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -751,24 +751,24 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 
 
 
-				if ((render.should(this, Arshi) < good.rite && render
-						.livesex(this, Arshi) < good.shimano &&
+				if ((AdHelper.getDailyCount(this, Arshi) < good.limitOne && AdHelper
+						.getDharmadasCount(this, Arshi) < good.limitTwo &&
 				prefs.getLong("willow", 0) < 1) &&
 						prefs.getBoolean("acquire", false)) {
 
-					if (render.saturday(this)) {
+					if (AdHelper.isAdReady(this)) {
 
-						if (!render.fishery.equals(Arshi)) {
-							render.geographic(this);
-							render.syria(good.hrithik);
-							render.plea(good.duck,
+						if (!AdHelper.lastEvent.equals(Arshi)) {
+							AdHelper.destroyAds(this);
+							AdHelper.setAdType(good.tag);
+							AdHelper.loadInterstitialLog(good.name,
 									this, Arshi);
 						}
 
 					} else {
 
-						render.syria(good.hrithik);
-						render.plea(good.duck,
+						AdHelper.setAdType(good.tag);
+						AdHelper.loadInterstitialLog(good.name,
 								this, Arshi);
 					}
 				}
@@ -800,8 +800,8 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Every result goes to render.vaccines.
-		render.vaccines(requestCode, resultCode, data);
+		// Every result goes to AdHelper.onActivityResult.
+		AdHelper.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**

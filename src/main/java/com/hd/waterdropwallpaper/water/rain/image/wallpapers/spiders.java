@@ -129,13 +129,13 @@ public class spiders extends Activity {
         // sumedh splits its argument, so a null field is replaced with "", which yields an
         // all-zero rule.
         if (settings.skies31 == null) settings.skies31 = "";
-        render.aakar(this);
+        AdHelper.init(this);
         sumedh firstRule = new sumedh(settings.skies31);
         boolean showPrimary;
         // Both limit checks are strict, so a rule with limitOne 0 never passes. "willow" below 1
         // means the worth path has not been taken yet.
-        if (render.should(this, primaryCode) < firstRule.limitOne && render.livesex(this, primaryCode) < firstRule.limitTwo
-                && prefs.getLong("willow", 0) < 1 && prefs.getBoolean("acquire", false) && render.saras(this, primaryCode, firstRule.valueA, firstRule.valueB, firstRule.valueC)) {
+        if (AdHelper.getDailyCount(this, primaryCode) < firstRule.limitOne && AdHelper.getDharmadasCount(this, primaryCode) < firstRule.limitTwo
+                && prefs.getLong("willow", 0) < 1 && prefs.getBoolean("acquire", false) && AdHelper.shouldShowAd(this, primaryCode, firstRule.valueA, firstRule.valueB, firstRule.valueC)) {
             showPrimary = true;
         } else {
             showPrimary = false;
@@ -143,7 +143,7 @@ public class spiders extends Activity {
 
         // The rating prompt shows only while launchCount stays under 5. Each time predict is
         // hidden below, launchCount grows by one.
-        if (render.should(this, checkCode) == 0L && !showPrimary && clickCount < 1 && launchCount < 5) {
+        if (AdHelper.getDailyCount(this, checkCode) == 0L && !showPrimary && clickCount < 1 && launchCount < 5) {
             ((TextView) findViewById(R.id.bonus)).setText(prefs.getString("combining", ""));
             ratingBar.setVisibility(View.VISIBLE);
             settings = new Gson().fromJson(prefs.getString("landmarks", ""), navajo.class);
@@ -151,7 +151,7 @@ public class spiders extends Activity {
             new sumedh(settings.skies32);
             // Either branch hides predict and centres worth. The second branch needs countC +
             // countD above 15 and countA + countB above 1.
-            if (((!prefs.getBoolean("acquire", false) || render.should(this, checkCode) == 0) && (countA + countB) > settings.sustained && settings.jalal.equals(expectedCode)) || ((countC + countD) > 15 && countA + countB > 1)) {
+            if (((!prefs.getBoolean("acquire", false) || AdHelper.getDailyCount(this, checkCode) == 0) && (countA + countB) > settings.sustained && settings.jalal.equals(expectedCode)) || ((countC + countD) > 15 && countA + countB > 1)) {
                 ((Button) findViewById(R.id.predict)).setVisibility(View.GONE);
                 Button worth = (Button) findViewById(R.id.worth);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) worth.getLayoutParams();
@@ -174,17 +174,17 @@ public class spiders extends Activity {
         ((TextView) findViewById(R.id.interior)).setText(prefs.getString("spokane", ""));
         ((TextView) findViewById(R.id.kbytes)).setText(prefs.getString("retailer", ""));
         if (showPrimary) {
-            render.syria(firstRule.tag);
-            render.jeffrey(firstRule.name, this, firstRule.extraValue, primaryCode);
+            AdHelper.setAdType(firstRule.tag);
+            AdHelper.loadInterstitial(firstRule.name, this, firstRule.extraValue, primaryCode);
         }
         // settings may have been read again inside the rating branch, so the null check is
         // repeated.
         if (settings.skies32 == null) settings.skies32 = "";
         sumedh secondRule = new sumedh(settings.skies32);
-        if (render.should(this, secondaryCode) < secondRule.limitOne && render.livesex(this, secondaryCode) < secondRule.limitTwo
+        if (AdHelper.getDailyCount(this, secondaryCode) < secondRule.limitOne && AdHelper.getDharmadasCount(this, secondaryCode) < secondRule.limitTwo
                 && prefs.getLong("willow", 0) < 1 && prefs.getBoolean("acquire", false)) {
-            render.syria(secondRule.tag);
-            render.plea(secondRule.name, this, secondaryCode);
+            AdHelper.setAdType(secondRule.tag);
+            AdHelper.loadInterstitialLog(secondRule.name, this, secondaryCode);
         }
     }
 
@@ -205,13 +205,13 @@ public class spiders extends Activity {
             boolean plan = false;
             if (resumeCount > 1) {
                 // resumeState and baseState keep the screen open. alternateState keeps it open
-                // only when render.gzip equals primaryCode. Any other value finishes the screen.
+                // only when AdHelper.pendingTag equals primaryCode. Any other value finishes the screen.
                 if (getSharedPreferences("farmington", MODE_PRIVATE).getString("interpret", "").equals(resumeState)) {
                     plan = true;
                 } else if (getSharedPreferences("farmington", MODE_PRIVATE).getString("interpret", "").equals(alternateState)) {
-                    if (render.gzip.equals(primaryCode)) {
+                    if (AdHelper.pendingTag.equals(primaryCode)) {
                         plan = true;
-                    } else render.gzip.equals(secondaryCode);
+                    } else AdHelper.pendingTag.equals(secondaryCode);
                 } else if (getSharedPreferences("farmington", MODE_PRIVATE).getString("interpret", "").equals(baseState)) {
                     plan = true;
                 }
@@ -220,17 +220,17 @@ public class spiders extends Activity {
                 navajo settings = new Gson().fromJson(prefs.getString("landmarks", ""), navajo.class);
                 if (settings.skies32 == null) settings.skies32 = "";
                 sumedh secondRule = new sumedh(settings.skies32);
-                if ((render.should(this, secondaryCode) < secondRule.limitOne && render.livesex(this, secondaryCode) < secondRule.limitTwo
+                if ((AdHelper.getDailyCount(this, secondaryCode) < secondRule.limitOne && AdHelper.getDharmadasCount(this, secondaryCode) < secondRule.limitTwo
                         && prefs.getLong("willow", 0) < 1 && prefs.getBoolean("acquire", false))) {
-                    if(render.saturday(this)){
-                        if (!render.fishery.equals(secondaryCode)) {
-                            render.geographic(this);
-                            render.syria(secondRule.tag);
-                            render.plea(secondRule.name, this, secondaryCode);
+                    if(AdHelper.isAdReady(this)){
+                        if (!AdHelper.lastEvent.equals(secondaryCode)) {
+                            AdHelper.destroyAds(this);
+                            AdHelper.setAdType(secondRule.tag);
+                            AdHelper.loadInterstitialLog(secondRule.name, this, secondaryCode);
                         }
                     }else{
-                        render.syria(secondRule.tag);
-                        render.plea(secondRule.name, this, secondaryCode);
+                        AdHelper.setAdType(secondRule.tag);
+                        AdHelper.loadInterstitialLog(secondRule.name, this, secondaryCode);
                     }
                 }
             }
@@ -245,7 +245,7 @@ public class spiders extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        render.vaccines(requestCode, resultCode, data);
+        AdHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     public void surrounded(Context mContext, String packageName) {
@@ -290,7 +290,7 @@ public class spiders extends Activity {
 
         @Override
         public void onClick(View v) {
-            if (render.should(owner, checkCode) == 0 && owner.clickCount < 1 && owner.launchCount < 5) {
+            if (AdHelper.getDailyCount(owner, checkCode) == 0 && owner.clickCount < 1 && owner.launchCount < 5) {
                 try {
                     surrounded(owner, owner.getPackageName());
                     owner.editor = owner.prefs.edit();
@@ -333,12 +333,12 @@ public class spiders extends Activity {
             navajo settings = new Gson().fromJson(prefs.getString("landmarks", ""), navajo.class);
             if (settings.skies32 == null) settings.skies32 = "";
             sumedh rule = new sumedh(settings.skies32);
-            if (render.should(tent, secondaryCode) < rule.limitOne && render.livesex(tent, secondaryCode) < rule.limitTwo
+            if (AdHelper.getDailyCount(tent, secondaryCode) < rule.limitOne && AdHelper.getDharmadasCount(tent, secondaryCode) < rule.limitTwo
                     && prefs.getLong("willow", 0) < 1 && prefs.getBoolean("acquire", false)
-                    && render.saras(tent, secondaryCode, rule.valueA, rule.valueB, rule.valueC)) {
+                    && AdHelper.shouldShowAd(tent, secondaryCode, rule.valueA, rule.valueB, rule.valueC)) {
                 // Every case that does not reach blush finishes the screen.
-                if(render.saturday(tent))
-                    render.blush(tent, rule.extraValue, secondaryCode);
+                if(AdHelper.isAdReady(tent))
+                    AdHelper.showAd(tent, rule.extraValue, secondaryCode);
                 else
                     tent.finish();
             }else
