@@ -1,0 +1,29 @@
+package com.hd.waterdropwallpaper.water.rain.image.wallpapers;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class sumedhTest {
+
+    static String fields(sumedh rule) {
+        return rule.limitOne + "," + rule.extraValue + "," + rule.limitTwo + "," + rule.valueA + "," + rule.valueB
+                + "," + rule.valueC + "," + rule.tag + "," + rule.name;
+    }
+
+    @Test
+    public void eightFieldsAreParsedInTheirOrderWithSpacesStrippedAndTheTagLowerCased() {
+        assertEquals("5,2,3,4,6,7,google,Ad-1", fields(new sumedh(" 5, 2 ,3,4,6,7, Goo gle ,Ad-1,ignored")));
+    }
+
+    @Test
+    public void valueBIsNeverBelowOne() {
+        assertEquals("1,0,1,0,1,0,x,y", fields(new sumedh("1,0,1,0,-4,0,x,y")));
+    }
+
+    @Test
+    public void fewerFieldsOrANonNumericLimitGiveTheAllZeroRule() {
+        assertEquals("0,0,0,0,0,0,,", fields(new sumedh("1,2,3,4,5,6,x")));
+        assertEquals("0,0,0,0,0,0,,", fields(new sumedh("1,two,3,4,5,6,x,y")));
+    }
+}
