@@ -36,7 +36,7 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
-        cooling activity = Robolectric.buildActivity(cooling.class).create().start().resume().visible().get();
+        cooling activity = Robolectric.buildActivity(cooling.class).create().start().postCreate(null).resume().visible().get();
         ImageView preview = activity.findViewById(R.id.healing);
         for (int i = 0; i < 100 && preview.getDrawable() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
