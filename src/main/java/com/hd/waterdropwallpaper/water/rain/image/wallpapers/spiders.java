@@ -336,7 +336,7 @@ public class spiders extends Activity {
             if (AdHelper.getDailyCount(tent, secondaryCode) < rule.limitOne && AdHelper.getDharmadasCount(tent, secondaryCode) < rule.limitTwo
                     && prefs.getLong("willow", 0) < 1 && prefs.getBoolean("acquire", false)
                     && AdHelper.shouldShowAd(tent, secondaryCode, rule.valueA, rule.valueB, rule.valueC)) {
-                // Every case that does not reach blush finishes the screen.
+                // Every case that does not reach showAd finishes the screen.
                 if(AdHelper.isAdReady(tent))
                     AdHelper.showAd(tent, rule.extraValue, secondaryCode);
                 else
