@@ -1,10 +1,7 @@
 package com.hd.waterdropwallpaper.water.rain.image.wallpapers;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -38,11 +35,7 @@ public class Launcher {
     public void start() throws Exception {
         cooling activity = Robolectric.buildActivity(cooling.class).create().start().postCreate(null).resume().visible().get();
         ImageView preview = activity.findViewById(R.id.healing);
-        for (int i = 0; i < 100 && preview.getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.await(() -> preview.getDrawable() != null);
         View window = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(shot));
