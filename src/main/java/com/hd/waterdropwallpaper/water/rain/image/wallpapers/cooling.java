@@ -889,14 +889,14 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 	}
 
 	/**
-	 * The file is opened in append mode, so an existing file is added to, not replaced. read
+	 * The file is opened so that an existing file is replaced, not added to. read
 	 * returns -1 at end of stream, which ends the loop.
 	 */
 	public void copyStream(final InputStream input, final File outputFile) throws IOException {
 		final byte[] buffer = new byte[1024];
 		outputFile.getParentFile().mkdirs();
 		outputFile.createNewFile();
-		FileOutputStream output = new FileOutputStream (outputFile, true);
+		FileOutputStream output = new FileOutputStream (outputFile, false);
 		while (true) {
 			final int read = input.read(buffer);
 			if (read <= 0) {

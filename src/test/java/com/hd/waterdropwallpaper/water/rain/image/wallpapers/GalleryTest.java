@@ -99,6 +99,7 @@ public class GalleryTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
+        activity.findViewById(R.id.opted).performClick(); // saved again: the file is replaced
         try (InputStream wallpaper = activity.getResources().openRawResource(image(name))) {
             assertArrayEquals(wallpaper.readAllBytes(), Files.readAllBytes(saved.toPath()));
         }
