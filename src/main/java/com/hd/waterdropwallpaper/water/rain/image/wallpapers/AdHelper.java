@@ -157,6 +157,7 @@ public class AdHelper {
         try {
             currentActivity = activity;
             appContext = activity;
+            appCtx = activity.getApplicationContext();
             // eventKey is static. The click and finish callbacks read it when they fire, so a
             // later load relabels the counts of an ad that is still showing.
             eventKey = tag;
@@ -347,6 +348,7 @@ public class AdHelper {
         try {
             currentActivity = activity;
             appContext = activity;
+            appCtx = activity.getApplicationContext();
             eventKeyB = tag;
             lastEvent = tag;
             loadCount++;

@@ -636,10 +636,10 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 				// at install.
 				if(Build.VERSION.SDK_INT >= 23 ){
 					if(hasStoragePermission()){
-						saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-						// Must run after saveWallpaperToDownloads, which sets selectedName used in
-						// the stored string.
-						recordShare();
+						if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+							// Must run after saveWallpaperToDownloads, which sets selectedName used in
+							// the stored string.
+							recordShare();
 					} else {
 						// Remembers the requested action (1 save, 2 share) so
 						// onRequestPermissionsResult can finish it after the grant.
@@ -647,8 +647,8 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 						requestStoragePermissions();
 					}
 				} else {
-					saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-					recordShare();
+					if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+						recordShare();
 				}
 				break;
 			case R.id.restricted:
@@ -668,10 +668,12 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 
 	private void shareWallpaper(int index){
 
-		Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(rawIds.get(index)));
+		InputStream raw = getResources().openRawResource(rawIds.get(index));
+		Bitmap b = BitmapFactory.decodeStream(raw);
 
 		try
 		{
+			raw.close();
 			File file = new File(getCacheDir(), redTailSidePanel);
 			file.mkdirs();
 			FileOutputStream out = new FileOutputStream(file + LocalDeviceIP + carryOut + iconWallet + boyInc);
@@ -681,6 +683,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			return;
 		}
 
 		File file = new File(getCacheDir(), redTailSidePanel);
@@ -788,8 +791,8 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 		// in the request.
 		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			if(pendingAction == 1){
-				saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-				recordShare();
+				if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+					recordShare();
 			}
 			if(pendingAction == 2)
 				shareWallpaper(gallery.getSelectedItemPosition());
@@ -864,8 +867,9 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 		}
 	}
 
-	private void saveWallpaperToDownloads(int index){
-		Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(rawIds.get(index)));
+	private boolean saveWallpaperToDownloads(int index){
+		InputStream raw = getResources().openRawResource(rawIds.get(index));
+		Bitmap b = BitmapFactory.decodeStream(raw);
 
 		Resources res = getResources();
 
@@ -882,9 +886,12 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 		File outfile = new File (finalPath);
 		InputStream inputStream = res.openRawResource(res.getIdentifier(selectedName, ComArraylist, getPackageName()));
 		try {
+			raw.close();
 			copyStream(inputStream, outfile);
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
@@ -894,18 +901,19 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 	 */
 	public void copyStream(final InputStream input, final File outputFile) throws IOException {
 		final byte[] buffer = new byte[1024];
-		outputFile.getParentFile().mkdirs();
-		outputFile.createNewFile();
-		FileOutputStream output = new FileOutputStream (outputFile, false);
-		while (true) {
-			final int read = input.read(buffer);
-			if (read <= 0) {
-				break;
+		try (InputStream in = input) {
+			outputFile.getParentFile().mkdirs();
+			outputFile.createNewFile();
+			try (FileOutputStream output = new FileOutputStream (outputFile, false)) {
+				while (true) {
+					final int read = in.read(buffer);
+					if (read <= 0) {
+						break;
+					}
+					output.write(buffer, 0, read);
+				}
 			}
-			output.write(buffer, 0, read);
 		}
-		input.close();
-		output.close();
 	}
 	private void insertMediaEntry (final File outputFile){
 		ContentValues values = new ContentValues();

@@ -13,13 +13,13 @@ public class sumedh {
     long extraValue;
     String tag;
     String name;
-    // Expects at least eight comma-separated fields; otherwise everything is zero or empty.
+    // Expects at least eight comma-separated fields, the first six numbers; otherwise everything is zero or empty.
     public sumedh(String code){
         String[] arr = code.split(",");
         if (arr.length > 7){
             // Spaces are stripped before every check, so " 3 " counts as 3.
             if(!isNumeric(arr[0].replace(" ", "")) || !isNumeric(arr[1].replace(" ", "")) || !isNumeric(arr[2].replace(" ", ""))
-                    || arr[3].replace(" ", "").equals("") || arr[4].replace(" ", "").equals("")){
+                    || !isNumeric(arr[3].replace(" ", "")) || !isNumeric(arr[4].replace(" ", "")) || !isNumeric(arr[5].replace(" ", ""))){
                 limitOne = 0L;
                 limitTwo = 0L;
                 extraValue = 0L;

@@ -119,7 +119,7 @@ public class AdsTest {
     }
 
     @Test
-    public void anUnknownAdTypeShowsNothing() {
+    public void anUnknownAdTypeShowsNothing() throws Exception {
         cooling activity = launch();
         AdHelper.setAdType("none of the three");
         AdHelper.loadInterstitial("ad-unit", activity, 1L, "rule");
@@ -127,5 +127,13 @@ public class AdsTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(0, AdHelper.getDailyCount(activity, "rule"));
         assertEquals(value("subash"), value("interpret"));
+
+        // With the debug flag on, before any showAd, as in a new process: isAdReady still answers.
+        Field shownFrom = AdHelper.class.getDeclaredField("appCtx");
+        shownFrom.setAccessible(true);
+        shownFrom.set(null, null);
+        prefs().edit().putBoolean("prithviraj", true).commit();
+        AdHelper.loadInterstitialLog("ad-unit", activity, "rule");
+        assertFalse(AdHelper.isAdReady(activity));
     }
 }

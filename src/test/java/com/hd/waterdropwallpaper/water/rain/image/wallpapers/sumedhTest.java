@@ -22,8 +22,11 @@ public class sumedhTest {
     }
 
     @Test
-    public void fewerFieldsOrANonNumericLimitGiveTheAllZeroRule() {
+    public void fewerFieldsOrANonNumericNumberFieldGiveTheAllZeroRule() {
         assertEquals("0,0,0,0,0,0,,", fields(new sumedh("1,2,3,4,5,6,x")));
         assertEquals("0,0,0,0,0,0,,", fields(new sumedh("1,two,3,4,5,6,x,y")));
+        assertEquals("0,0,0,0,0,0,,", fields(new sumedh("1,2,3,four,5,6,x,y")));
+        assertEquals("0,0,0,0,0,0,,", fields(new sumedh("1,2,3,4,five,6,x,y")));
+        assertEquals("0,0,0,0,0,0,,", fields(new sumedh("1,2,3,4,5,,x,y")));
     }
 }
