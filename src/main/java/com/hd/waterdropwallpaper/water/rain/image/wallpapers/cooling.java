@@ -66,7 +66,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 	int pendingAction;
 	String selectedName;
 
-	String DeviceIMEI = "";
+	String defaultNumber = "";
 
 	DatabaseReference dRef;
 	Place smallCache, fireBaseCache;
@@ -77,55 +77,55 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 	long viewer, counterForInsertAd, showThreshold;
 	int viewCounter = 0, counterForShow, permissionRequestCode;
 	Long localConfigTime, firebaseTime;
-	long navajoCounter, celebrateCount;
+	long resumeCount, celebrateCount;
 	boolean isConfigRead;
 
 	String valet;
 	String honour;
 	String active;
 
-	String firstname;
+	String nylonTag;
 
-	String SaluteList;
-	String CaliforniaHasher;
-	String CaliforniaPowerList;
-	String Colont;
+	String typoTag;
+	String neelmadhavTag;
+	String secondaryCode;
+	String defaultZine;
 	navajo cached;
 	navajo currentConfig;
 
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
 	String aliceEmailCache;
-	String TAG;
+	String yearbookState;
 	String watchers;
-	String hashingAlgo;
-	String Hosting;
-	String aliceMD5;
-	String Arshi;
-	String Serbia;
-	String RootIP;
-	String alicePassword;
-	String slickly;
-	String carryOut;
-	String redTailSidePanel;
-	String iconWallet;
-	String proper;
+	String nishantTag;
+	String launchState;
+	String launchTag;
+	String scrollTag;
+	String baseState;
+	String primaryCode;
+	String bulletinsTag;
+	String errorSuffix;
+	String imageType;
+	String shareFolder;
+	String dot;
+	String nameSeparator;
 	String husrat;
-	String LocalDeviceIP;
-	String boyInc;
-	String aliceIcon;
+	String pathSeparator;
+	String shareExtension;
+	String imageExtension;
 	String petroleumcompanies;
 	String bridlewood;
 	String descargar;
-	String India;
-	String ComArraylist;
-	String backStack;
+	String expectedCode;
+	String resourceType;
+	String chooserTitle;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		navajoCounter = 0;
+		resumeCount = 0;
 		celebrateCount = 0;
 		prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
 		editor = prefs.edit();
@@ -133,55 +133,55 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 		// written here first, so those keys exist even on a first launch.
 		loadPreferencesFromRaw();
 		aliceEmailCache = "";
-		DeviceIMEI = prefs.getString("kantimoy", aliceEmailCache);
+		defaultNumber = prefs.getString("kantimoy", aliceEmailCache);
 		watchers = prefs.getString("watchers", aliceEmailCache);
-		TAG = prefs.getString("yearbook", aliceEmailCache);
-		SaluteList = prefs.getString("typo", aliceEmailCache);
+		yearbookState = prefs.getString("yearbook", aliceEmailCache);
+		typoTag = prefs.getString("typo", aliceEmailCache);
 
-		hashingAlgo = prefs.getString("nishant", aliceEmailCache);
-		Hosting = prefs.getString("subash", aliceEmailCache);
-		aliceMD5 = prefs.getString("forte", aliceEmailCache);
-		Arshi = prefs.getString("framework", aliceEmailCache);
-		Serbia = prefs.getString("steven", aliceEmailCache);
-		RootIP = prefs.getString("relevance", aliceEmailCache);
-		CaliforniaPowerList = prefs.getString("bandhul",
+		nishantTag = prefs.getString("nishant", aliceEmailCache);
+		launchState = prefs.getString("subash", aliceEmailCache);
+		launchTag = prefs.getString("forte", aliceEmailCache);
+		scrollTag = prefs.getString("framework", aliceEmailCache);
+		baseState = prefs.getString("steven", aliceEmailCache);
+		primaryCode = prefs.getString("relevance", aliceEmailCache);
+		secondaryCode = prefs.getString("bandhul",
 				aliceEmailCache);
-		CaliforniaHasher =
+		neelmadhavTag =
 				prefs.getString("neelmadhav", aliceEmailCache);
-		alicePassword = prefs.getString("bulletins", aliceEmailCache);
-		firstname = prefs.getString("nylon", aliceEmailCache);
+		bulletinsTag = prefs.getString("bulletins", aliceEmailCache);
+		nylonTag = prefs.getString("nylon", aliceEmailCache);
 
 		rootPath = prefs.getString("sanitation", aliceEmailCache);
 		valet = prefs.getString("valet", aliceEmailCache);
 		honour = prefs.getString("honour", aliceEmailCache);
 		active = prefs.getString("active", aliceEmailCache);
-		Colont = prefs.getString("merlin", aliceEmailCache);
-		slickly = prefs.getString("oni", aliceEmailCache);
-		carryOut = prefs.getString("beats", aliceEmailCache);
-		redTailSidePanel = prefs.getString("ulagan", aliceEmailCache);
-		iconWallet = prefs.getString("correct", aliceEmailCache);
-		proper = prefs.getString("sushanta", aliceEmailCache);
+		defaultZine = prefs.getString("merlin", aliceEmailCache);
+		errorSuffix = prefs.getString("oni", aliceEmailCache);
+		imageType = prefs.getString("beats", aliceEmailCache);
+		shareFolder = prefs.getString("ulagan", aliceEmailCache);
+		dot = prefs.getString("correct", aliceEmailCache);
+		nameSeparator = prefs.getString("sushanta", aliceEmailCache);
 
 		husrat = prefs.getString("bulldogs", aliceEmailCache);
-		LocalDeviceIP = prefs.getString("fudge", aliceEmailCache);
-		boyInc = prefs.getString("href", aliceEmailCache);
-		aliceIcon = prefs.getString("pushes", aliceEmailCache);
+		pathSeparator = prefs.getString("fudge", aliceEmailCache);
+		shareExtension = prefs.getString("href", aliceEmailCache);
+		imageExtension = prefs.getString("pushes", aliceEmailCache);
 
 		petroleumcompanies = prefs.getString("donations", aliceEmailCache);
 		bridlewood = prefs.getString("reject", aliceEmailCache);
 		descargar = prefs.getString("avalon", aliceEmailCache);
 		watchers = prefs.getString("watchers", aliceEmailCache);
 
-		India = prefs.getString("zeeshan", aliceEmailCache);
-		ComArraylist = prefs.getString("mosquito", aliceEmailCache);
-		backStack = prefs.getString("back", aliceEmailCache);
+		expectedCode = prefs.getString("zeeshan", aliceEmailCache);
+		resourceType = prefs.getString("mosquito", aliceEmailCache);
+		chooserTitle = prefs.getString("back", aliceEmailCache);
 
 		// These parse calls throw NumberFormatException when the key is absent or not numeric, so
 		// the bundled data must supply "endpoint" and "closeouts" as whole numbers.
-		viewer = Long.parseLong(prefs.getString("endpoint", DeviceIMEI));
-		counterForInsertAd = Long.parseLong(prefs.getString("closeouts", DeviceIMEI));
-		counterForShow = Integer.parseInt(prefs.getString("endpoint", DeviceIMEI));
-		counterForShow = Integer.parseInt(prefs.getString("endpoint", DeviceIMEI));
+		viewer = Long.parseLong(prefs.getString("endpoint", defaultNumber));
+		counterForInsertAd = Long.parseLong(prefs.getString("closeouts", defaultNumber));
+		counterForShow = Integer.parseInt(prefs.getString("endpoint", defaultNumber));
+		counterForShow = Integer.parseInt(prefs.getString("endpoint", defaultNumber));
 		try{
 			PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 			int versionCode = pInfo.versionCode;
@@ -199,7 +199,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 
 		editor = prefs.edit();
 
-		editor.putString("interpret",Hosting);
+		editor.putString("interpret",launchState);
 
 		editor.putLong("lemma",prefs.getLong("lemma",0)+1);
 		editor.putLong("gloryhole",0);
@@ -209,21 +209,21 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 		// Each value is stored under "require" plus a loaded suffix. If two suffixes are equal,
 		// the later put overwrites the earlier one.
 		long blendinglock = new Random().nextInt(counterForShow)+1;
-		editor.putLong("require"+SaluteList,blendinglock);
+		editor.putLong("require"+typoTag,blendinglock);
 		long bubblingAchikoKey = new Random().nextInt(counterForShow)+1;
-		editor.putLong("require"+hashingAlgo,bubblingAchikoKey);
+		editor.putLong("require"+nishantTag,bubblingAchikoKey);
 		long bodyKey = new Random().nextInt(counterForShow)+1;
-		editor.putLong("require"+aliceMD5,bodyKey);
+		editor.putLong("require"+launchTag,bodyKey);
 		long balewadiKey = new Random().nextInt(counterForShow)+1;
-		editor.putLong("require"+Arshi,balewadiKey);
+		editor.putLong("require"+scrollTag,balewadiKey);
 		long maxKey = new Random().nextInt(counterForShow)+1;
-		editor.putLong("require"+RootIP,maxKey);
+		editor.putLong("require"+primaryCode,maxKey);
 		long KeyPattyMelt = new Random().nextInt(counterForShow)+1;
-		editor.putLong("require"+CaliforniaPowerList,KeyPattyMelt);
+		editor.putLong("require"+secondaryCode,KeyPattyMelt);
 		long whiteRabbitKey = new Random().nextInt(counterForShow)+1;
-		editor.putLong("require"+alicePassword,whiteRabbitKey);
+		editor.putLong("require"+bulletinsTag,whiteRabbitKey);
 		long alcoholKey = new Random().nextInt(counterForShow)+1;
-		editor.putLong("require"+firstname,alcoholKey);
+		editor.putLong("require"+nylonTag,alcoholKey);
 
 		editor.putBoolean("acquire",true);
 
@@ -363,7 +363,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 		cached.jalal = prefs.getString("ballroom", aliceEmailCache);
 		cached.wash = prefs.getString("patio", aliceEmailCache);
 		cached.pronounced = prefs.getString("hutchinson", aliceEmailCache);
-		cached.zine = Colont;
+		cached.zine = defaultZine;
 
 		cached.skies11 = aliceEmailCache;
 		cached.skies12 = aliceEmailCache;
@@ -402,7 +402,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 		cached.jalal = prefs.getString("ballroom", aliceEmailCache);
 		cached.wash = prefs.getString("patio", aliceEmailCache);
 		cached.pronounced = prefs.getString("hutchinson", aliceEmailCache);
-		cached.zine = Colont;
+		cached.zine = defaultZine;
 
 		cached.skies11 = aliceEmailCache;
 		cached.skies12 = aliceEmailCache;
@@ -498,17 +498,17 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 			sumedh good21 = new sumedh(currentConfig.skies21);
 
 			if ((AdHelper.getDailyCount(this,
-					aliceMD5) < good21.limitOne &&
+					launchTag) < good21.limitOne &&
 					AdHelper.getDharmadasCount(this,
-							aliceMD5) < good21.limitTwo &&
+							launchTag) < good21.limitTwo &&
 					prefs.getLong("willow", 0) < 1) &&
 					prefs.getBoolean("acquire", false) &&
-					AdHelper.shouldShowAd(this, aliceMD5,
+					AdHelper.shouldShowAd(this, launchTag,
 							good21.valueA, good21.valueB, good21.valueC)) {
 
 				AdHelper.setAdType(good21.tag);
 				AdHelper.loadInterstitial(good21.name,
-						this, good21.extraValue, aliceMD5);
+						this, good21.extraValue, launchTag);
 			}
 
 			if (currentConfig.skies22 == null)
@@ -516,14 +516,14 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 
 			sumedh good = new sumedh(currentConfig.skies22);
 
-			if ((AdHelper.getDailyCount(this, Arshi) < good.limitOne && AdHelper
-					.getDharmadasCount(this, Arshi) < good.limitTwo &&
+			if ((AdHelper.getDailyCount(this, scrollTag) < good.limitOne && AdHelper
+					.getDharmadasCount(this, scrollTag) < good.limitTwo &&
 					prefs.getLong("willow", 0) < 1) &&
 					prefs.getBoolean("acquire", false)) {
 
 				AdHelper.setAdType(good.tag);
 				AdHelper.loadInterstitialLog(good.name,
-						this, Arshi);
+						this, scrollTag);
 			}
 		}
 
@@ -558,13 +558,13 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 
 
 
-		if ((AdHelper.getDailyCount(this, Arshi) < good.limitOne && AdHelper
-				.getDharmadasCount(this, Arshi) < good.limitTwo &&
+		if ((AdHelper.getDailyCount(this, scrollTag) < good.limitOne && AdHelper
+				.getDharmadasCount(this, scrollTag) < good.limitTwo &&
 				prefs.getLong("willow", 0) < 1) &&
 				prefs.getBoolean("acquire", false) &&
-				AdHelper.shouldShowAd(this, Arshi, good.valueA,
+				AdHelper.shouldShowAd(this, scrollTag, good.valueA,
 						good.valueB, good.valueC) && AdHelper.isAdReady(this)) {
-			AdHelper.showAd(this, good.extraValue, Arshi);
+			AdHelper.showAd(this, good.extraValue, scrollTag);
 		}
 	}
 
@@ -576,14 +576,14 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 									final String packageName, int pathArrayId, int thumbsArrayId){
 		final String[] paths = res.getStringArray(pathArrayId);
 		for (final String path : paths){
-			final int id = res.getIdentifier(path, ComArraylist, packageName);
+			final int id = res.getIdentifier(path, resourceType, packageName);
 			if (id != 0)
 				rawIds.add(id);
 		}
 
 		final String[] thumbs = res.getStringArray(thumbsArrayId);
 		for (final String thumb : thumbs){
-			final int id = res.getIdentifier(thumb, ComArraylist, packageName);
+			final int id = res.getIdentifier(thumb, resourceType, packageName);
 			if (id != 0)
 				thumbIds.add(id);
 		}
@@ -616,7 +616,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 	public void recordShare(){
 
 		editor = prefs.edit();
-		editor.putString("retailer", prefs.getString("sopan",aliceEmailCache)+prefs.getString("randolph",aliceEmailCache)+proper+selectedName+iconWallet+aliceIcon);
+		editor.putString("retailer", prefs.getString("sopan",aliceEmailCache)+prefs.getString("randolph",aliceEmailCache)+nameSeparator+selectedName+dot+imageExtension);
 		editor.putLong("dressed", prefs.getLong("dressed",0)+1);
 		editor.putLong("cams",prefs.getLong("cams",0)+1);
 		editor.apply();
@@ -674,9 +674,9 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 		try
 		{
 			raw.close();
-			File file = new File(getCacheDir(), redTailSidePanel);
+			File file = new File(getCacheDir(), shareFolder);
 			file.mkdirs();
-			FileOutputStream out = new FileOutputStream(file + LocalDeviceIP + carryOut + iconWallet + boyInc);
+			FileOutputStream out = new FileOutputStream(file + pathSeparator + imageType + dot + shareExtension);
 			b.compress(Bitmap.CompressFormat.PNG, counterForShow, out);
 			out.close();
 		}
@@ -686,10 +686,10 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 			return;
 		}
 
-		File file = new File(getCacheDir(), redTailSidePanel);
+		File file = new File(getCacheDir(), shareFolder);
 		// The authority must match the FileProvider declared for this package. getUriForFile
 		// throws IllegalArgumentException for a file outside its configured paths.
-		Uri contentUri = FileProvider.getUriForFile(cooling.this, "com.hd.waterdropwallpaper.water.rain.image.wallpapers",new File(file, carryOut + iconWallet + boyInc));
+		Uri contentUri = FileProvider.getUriForFile(cooling.this, "com.hd.waterdropwallpaper.water.rain.image.wallpapers",new File(file, imageType + dot + shareExtension));
 
 		if(contentUri != null){
 			Intent shareIntent = new Intent();
@@ -698,7 +698,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 			shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			shareIntent.setDataAndType(contentUri, getContentResolver().getType(contentUri));
 			shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-			startActivity(Intent.createChooser(shareIntent, backStack));
+			startActivity(Intent.createChooser(shareIntent, chooserTitle));
 		}
 	}
 
@@ -733,16 +733,16 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 		super.onResume();
 		prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
 		boolean xferResult = false;
-		navajoCounter++;
-		prefs.getString("interpret", aliceEmailCache).equals(TAG);
-		// navajoCounter counts resumes since onCreate. The first one, which follows creation, does
+		resumeCount++;
+		prefs.getString("interpret", aliceEmailCache).equals(yearbookState);
+		// resumeCount counts resumes since onCreate. The first one, which follows creation, does
 		// nothing here, and later ones run the skies22 rule.
-		if(navajoCounter > 1) {
-			if (navajoCounter == 2) {
+		if(resumeCount > 1) {
+			if (resumeCount == 2) {
 				prefs.getString("interpret", aliceEmailCache).equals(honour);
 				xferResult = true;
 			}
-			if (navajoCounter > 2){
+			if (resumeCount > 2){
 				xferResult = true;
 			}
 			if(xferResult){
@@ -754,25 +754,25 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 
 
 
-				if ((AdHelper.getDailyCount(this, Arshi) < good.limitOne && AdHelper
-						.getDharmadasCount(this, Arshi) < good.limitTwo &&
+				if ((AdHelper.getDailyCount(this, scrollTag) < good.limitOne && AdHelper
+						.getDharmadasCount(this, scrollTag) < good.limitTwo &&
 				prefs.getLong("willow", 0) < 1) &&
 						prefs.getBoolean("acquire", false)) {
 
 					if (AdHelper.isAdReady(this)) {
 
-						if (!AdHelper.lastEvent.equals(Arshi)) {
+						if (!AdHelper.lastEvent.equals(scrollTag)) {
 							AdHelper.destroyAds(this);
 							AdHelper.setAdType(good.tag);
 							AdHelper.loadInterstitialLog(good.name,
-									this, Arshi);
+									this, scrollTag);
 						}
 
 					} else {
 
 						AdHelper.setAdType(good.tag);
 						AdHelper.loadInterstitialLog(good.name,
-								this, Arshi);
+								this, scrollTag);
 					}
 				}
 			}
@@ -880,11 +880,11 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 		// The path is built by plain concatenation, so any separators must come from the stored
 		// strings.
 		String downloadPath =  Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() +
-				LocalDeviceIP + prefs.getString("randolph", aliceEmailCache);
-		String finalPath = downloadPath + proper + selectedName + iconWallet + aliceIcon;
+				pathSeparator + prefs.getString("randolph", aliceEmailCache);
+		String finalPath = downloadPath + nameSeparator + selectedName + dot + imageExtension;
 
 		File outfile = new File (finalPath);
-		InputStream inputStream = res.openRawResource(res.getIdentifier(selectedName, ComArraylist, getPackageName()));
+		InputStream inputStream = res.openRawResource(res.getIdentifier(selectedName, resourceType, getPackageName()));
 		try {
 			raw.close();
 			copyStream(inputStream, outfile);
@@ -918,7 +918,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 	private void insertMediaEntry (final File outputFile){
 		ContentValues values = new ContentValues();
 		values.put("relative_path", outputFile.getAbsolutePath());
-		values.put("mime_type",carryOut+"/*");
+		values.put("mime_type",imageType+"/*");
 		values.put("datetaken",System.currentTimeMillis());
 		values.put("is_pending", true);
 		getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
