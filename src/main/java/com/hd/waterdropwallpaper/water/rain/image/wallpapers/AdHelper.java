@@ -106,7 +106,7 @@ public class AdHelper {
      * Same date key as getDailyCount, but under "dharmadas", the counter bumped by the click and
      * finish callbacks.
      */
-    public static long getDharmadasCount(Activity activity, String event) {
+    public static long getDailyClickCount(Activity activity, String event) {
         String today = "dharmadas";
         String todayTag = today + new Date(System.currentTimeMillis()).toString().replace(dashSeparator,nullMessage) + event;
         prefs = activity.getSharedPreferences("farmington",Context.MODE_PRIVATE);
@@ -198,7 +198,7 @@ public class AdHelper {
                         String toDay = new Date(System.currentTimeMillis()).toString();
                         // Click counters: one under the current eventKey and one under the name
                         // stored at "mushrooms". Both are keyed by today's date in the same form
-                        // as getDharmadasCount.
+                        // as getDailyClickCount.
                         String todayTag = today + toDay.replace(dashSeparator,nullMessage) + eventKey;
                         prefsEditor.putLong(todayTag, prefs.getLong(todayTag, 0)+1);
                         String todayTagGross = today + toDay.replace(dashSeparator,nullMessage) +  prefs.getString("mushrooms",nullMessage);
@@ -343,7 +343,7 @@ public class AdHelper {
      * Preloads without showing. isAdReady and showAd use the ad later. It writes the *Shared and
      * *Plea fields, so it does not overwrite an ad loaded by loadInterstitial.
      */
-    public static void loadInterstitialLog(String adId, Activity activity,  String tag) {
+    public static void preloadInterstitial(String adId, Activity activity,  String tag) {
         prefs = activity.getSharedPreferences("farmington", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
@@ -513,7 +513,7 @@ public class AdHelper {
 
 
     /**
-     * Reports only on the preloaded ad from loadInterstitialLog. It also returns false when the
+     * Reports only on the preloaded ad from preloadInterstitial. It also returns false when the
      * given Activity's class differs from the one that last loaded.
      */
     public static boolean isAdReady(Activity activity) {

@@ -499,7 +499,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 
 			if ((AdHelper.getDailyCount(this,
 					launchTag) < good21.limitOne &&
-					AdHelper.getDharmadasCount(this,
+					AdHelper.getDailyClickCount(this,
 							launchTag) < good21.limitTwo &&
 					prefs.getLong("willow", 0) < 1) &&
 					prefs.getBoolean("acquire", false) &&
@@ -517,12 +517,12 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 			sumedh good = new sumedh(currentConfig.skies22);
 
 			if ((AdHelper.getDailyCount(this, scrollTag) < good.limitOne && AdHelper
-					.getDharmadasCount(this, scrollTag) < good.limitTwo &&
+					.getDailyClickCount(this, scrollTag) < good.limitTwo &&
 					prefs.getLong("willow", 0) < 1) &&
 					prefs.getBoolean("acquire", false)) {
 
 				AdHelper.setAdType(good.tag);
-				AdHelper.loadInterstitialLog(good.name,
+				AdHelper.preloadInterstitial(good.name,
 						this, scrollTag);
 			}
 		}
@@ -559,7 +559,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 
 
 		if ((AdHelper.getDailyCount(this, scrollTag) < good.limitOne && AdHelper
-				.getDharmadasCount(this, scrollTag) < good.limitTwo &&
+				.getDailyClickCount(this, scrollTag) < good.limitTwo &&
 				prefs.getLong("willow", 0) < 1) &&
 				prefs.getBoolean("acquire", false) &&
 				AdHelper.shouldShowAd(this, scrollTag, good.valueA,
@@ -755,7 +755,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 
 
 				if ((AdHelper.getDailyCount(this, scrollTag) < good.limitOne && AdHelper
-						.getDharmadasCount(this, scrollTag) < good.limitTwo &&
+						.getDailyClickCount(this, scrollTag) < good.limitTwo &&
 				prefs.getLong("willow", 0) < 1) &&
 						prefs.getBoolean("acquire", false)) {
 
@@ -764,14 +764,14 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 						if (!AdHelper.lastEvent.equals(scrollTag)) {
 							AdHelper.destroyAds(this);
 							AdHelper.setAdType(good.tag);
-							AdHelper.loadInterstitialLog(good.name,
+							AdHelper.preloadInterstitial(good.name,
 									this, scrollTag);
 						}
 
 					} else {
 
 						AdHelper.setAdType(good.tag);
-						AdHelper.loadInterstitialLog(good.name,
+						AdHelper.preloadInterstitial(good.name,
 								this, scrollTag);
 					}
 				}

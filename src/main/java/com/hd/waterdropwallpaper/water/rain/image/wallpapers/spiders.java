@@ -134,7 +134,7 @@ public class spiders extends Activity {
         boolean showPrimary;
         // Both limit checks are strict, so a rule with limitOne 0 never passes. "willow" below 1
         // means the worth path has not been taken yet.
-        if (AdHelper.getDailyCount(this, primaryCode) < firstRule.limitOne && AdHelper.getDharmadasCount(this, primaryCode) < firstRule.limitTwo
+        if (AdHelper.getDailyCount(this, primaryCode) < firstRule.limitOne && AdHelper.getDailyClickCount(this, primaryCode) < firstRule.limitTwo
                 && prefs.getLong("willow", 0) < 1 && prefs.getBoolean("acquire", false) && AdHelper.shouldShowAd(this, primaryCode, firstRule.valueA, firstRule.valueB, firstRule.valueC)) {
             showPrimary = true;
         } else {
@@ -181,10 +181,10 @@ public class spiders extends Activity {
         // repeated.
         if (settings.skies32 == null) settings.skies32 = "";
         sumedh secondRule = new sumedh(settings.skies32);
-        if (AdHelper.getDailyCount(this, secondaryCode) < secondRule.limitOne && AdHelper.getDharmadasCount(this, secondaryCode) < secondRule.limitTwo
+        if (AdHelper.getDailyCount(this, secondaryCode) < secondRule.limitOne && AdHelper.getDailyClickCount(this, secondaryCode) < secondRule.limitTwo
                 && prefs.getLong("willow", 0) < 1 && prefs.getBoolean("acquire", false)) {
             AdHelper.setAdType(secondRule.tag);
-            AdHelper.loadInterstitialLog(secondRule.name, this, secondaryCode);
+            AdHelper.preloadInterstitial(secondRule.name, this, secondaryCode);
         }
     }
 
@@ -220,17 +220,17 @@ public class spiders extends Activity {
                 navajo settings = new Gson().fromJson(prefs.getString("landmarks", ""), navajo.class);
                 if (settings.skies32 == null) settings.skies32 = "";
                 sumedh secondRule = new sumedh(settings.skies32);
-                if ((AdHelper.getDailyCount(this, secondaryCode) < secondRule.limitOne && AdHelper.getDharmadasCount(this, secondaryCode) < secondRule.limitTwo
+                if ((AdHelper.getDailyCount(this, secondaryCode) < secondRule.limitOne && AdHelper.getDailyClickCount(this, secondaryCode) < secondRule.limitTwo
                         && prefs.getLong("willow", 0) < 1 && prefs.getBoolean("acquire", false))) {
                     if(AdHelper.isAdReady(this)){
                         if (!AdHelper.lastEvent.equals(secondaryCode)) {
                             AdHelper.destroyAds(this);
                             AdHelper.setAdType(secondRule.tag);
-                            AdHelper.loadInterstitialLog(secondRule.name, this, secondaryCode);
+                            AdHelper.preloadInterstitial(secondRule.name, this, secondaryCode);
                         }
                     }else{
                         AdHelper.setAdType(secondRule.tag);
-                        AdHelper.loadInterstitialLog(secondRule.name, this, secondaryCode);
+                        AdHelper.preloadInterstitial(secondRule.name, this, secondaryCode);
                     }
                 }
             }
@@ -333,7 +333,7 @@ public class spiders extends Activity {
             navajo settings = new Gson().fromJson(prefs.getString("landmarks", ""), navajo.class);
             if (settings.skies32 == null) settings.skies32 = "";
             sumedh rule = new sumedh(settings.skies32);
-            if (AdHelper.getDailyCount(tent, secondaryCode) < rule.limitOne && AdHelper.getDharmadasCount(tent, secondaryCode) < rule.limitTwo
+            if (AdHelper.getDailyCount(tent, secondaryCode) < rule.limitOne && AdHelper.getDailyClickCount(tent, secondaryCode) < rule.limitTwo
                     && prefs.getLong("willow", 0) < 1 && prefs.getBoolean("acquire", false)
                     && AdHelper.shouldShowAd(tent, secondaryCode, rule.valueA, rule.valueB, rule.valueC)) {
                 // Every case that does not reach showAd finishes the screen.

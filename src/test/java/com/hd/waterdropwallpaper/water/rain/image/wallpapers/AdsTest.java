@@ -106,7 +106,7 @@ public class AdsTest {
     public void aClickOnALoadedAdCountsAndTheAdIsReadyOnlyForTheScreenThatLoadedIt() throws Exception {
         cooling activity = launch();
         AdHelper.setAdType(value("skiing"));
-        AdHelper.loadInterstitialLog("ad-unit", activity, "rule");
+        AdHelper.preloadInterstitial("ad-unit", activity, "rule");
         idle();
         assertTrue(AdHelper.isAdReady(activity));
         assertFalse(AdHelper.isAdReady(Robolectric.buildActivity(spiders.class).get()));
@@ -114,8 +114,8 @@ public class AdsTest {
         Field listener = AdHelper.gmsInterstitialShared.getClass().getDeclaredField("listener");
         listener.setAccessible(true);
         ((AdListener) listener.get(AdHelper.gmsInterstitialShared)).onAdLeftApplication();
-        assertEquals(1, AdHelper.getDharmadasCount(activity, "rule"));
-        assertEquals(1, AdHelper.getDharmadasCount(activity, value("mushrooms")));
+        assertEquals(1, AdHelper.getDailyClickCount(activity, "rule"));
+        assertEquals(1, AdHelper.getDailyClickCount(activity, value("mushrooms")));
     }
 
     @Test
@@ -133,7 +133,7 @@ public class AdsTest {
         shownFrom.setAccessible(true);
         shownFrom.set(null, null);
         prefs().edit().putBoolean("prithviraj", true).commit();
-        AdHelper.loadInterstitialLog("ad-unit", activity, "rule");
+        AdHelper.preloadInterstitial("ad-unit", activity, "rule");
         assertFalse(AdHelper.isAdReady(activity));
     }
 }
