@@ -152,7 +152,7 @@ public class AdHelper {
      * @param activity calling activity
      * @param tag Name of the tag
      */
-    public static void loadInterstitial(String adId, Activity activity, Long maxAdCount, String tag) {
+    public static void loadInterstitial(String adId, Activity activity, Long countdownSeconds, String tag) {
         prefs = activity.getSharedPreferences("farmington", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
@@ -173,7 +173,7 @@ public class AdHelper {
                         if (gmsInterstitial != null) {
                             // The dialog-or-show path runs from the load callback, so the ad
                             // appears without a separate showAd call.
-                            handleAdResult(currentActivity, maxAdCount,tag);
+                            handleAdResult(currentActivity, countdownSeconds,tag);
                         }
                     }
 
@@ -570,7 +570,7 @@ public class AdHelper {
      * Shows the preloaded ad. currentActivity must be set by an earlier load, or the class compare
      * throws and the error is only logged.
      */
-    public static void showAd(Activity activity, long maxAdCount, String tag) {
+    public static void showAd(Activity activity, long countdownSeconds, String tag) {
         prefs = activity.getSharedPreferences("farmington", Context.MODE_PRIVATE);
         // false makes showLoadedAd pick the *Shared instances and the *Plea placement.
         loadedFromResult = false;
@@ -599,12 +599,12 @@ public class AdHelper {
 
 
 
-            // With a nonzero maxAdCount, the ad waits for burkina to return RESULT_OK. The caller
+            // With a nonzero countdownSeconds, the ad waits for burkina to return RESULT_OK. The caller
             // must forward its onActivityResult to AdHelper.onActivityResult for that to happen.
             // With 0 it shows at once.
-            if (maxAdCount != 0) {
+            if (countdownSeconds != 0) {
                 Intent intent = new Intent(appCtx, burkina.class);
-                intent.putExtra("braces", maxAdCount);
+                intent.putExtra("braces", countdownSeconds);
                 intent.putExtra("magan",prefs.getString("magan",nullMessage));
                 lastActivity.startActivityForResult(intent, requestCode);
             } else {
@@ -623,7 +623,7 @@ public class AdHelper {
      * Called when a loadInterstitial ad has loaded. true makes showLoadedAd use gmsInterstitial,
      * fbInterstitial and unityPlacement.
      */
-    public static void handleAdResult(Activity activity, long maxAdCount, String tag) {
+    public static void handleAdResult(Activity activity, long countdownSeconds, String tag) {
         prefs = activity.getSharedPreferences("farmington", Context.MODE_PRIVATE);
         loadedFromResult = true;
         try {
@@ -640,13 +640,13 @@ public class AdHelper {
             prefs = activity.getSharedPreferences("farmington", Context.MODE_PRIVATE);
 
 
-            if (maxAdCount != 0) {
+            if (countdownSeconds != 0) {
                 SharedPreferences.Editor admobEditor=prefs.edit();
                 // The value stored under "honour" is copied to "interpret" before the dialog
                 // starts. showLoadedAd later overwrites it with the value stored under "valet".
                 admobEditor.putString("interpret",prefs.getString("honour",nullMessage)).apply();
                 Intent intent = new Intent(appContext, burkina.class);
-                intent.putExtra("braces", maxAdCount);
+                intent.putExtra("braces", countdownSeconds);
                 intent.putExtra("magan", prefs.getString("magan", nullMessage));
                 currentActivity.startActivityForResult(intent, requestCode);
             } else {
