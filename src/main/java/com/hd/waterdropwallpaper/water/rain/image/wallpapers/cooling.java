@@ -491,11 +491,11 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 			prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
 		} else {
 
-			// A null entry is replaced with an empty string before sumedh parses it.
+			// A null entry is replaced with an empty string before AdRule parses it.
 			if (currentConfig.skies21 == null)
 				currentConfig.skies21 = (aliceEmailCache);
 
-			sumedh good21 = new sumedh(currentConfig.skies21);
+			AdRule good21 = new AdRule(currentConfig.skies21);
 
 			if ((AdHelper.getDailyCount(this,
 					launchTag) < good21.limitOne &&
@@ -514,7 +514,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 			if (currentConfig.skies22 == null)
 				currentConfig.skies22 = (aliceEmailCache);
 
-			sumedh good = new sumedh(currentConfig.skies22);
+			AdRule good = new AdRule(currentConfig.skies22);
 
 			if ((AdHelper.getDailyCount(this, scrollTag) < good.limitOne && AdHelper
 					.getDailyClickCount(this, scrollTag) < good.limitTwo &&
@@ -554,7 +554,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 		if (currentConfig.skies22 == null)
 			currentConfig.skies22 = (aliceEmailCache);
 
-		sumedh good = new sumedh(currentConfig.skies22);
+		AdRule good = new AdRule(currentConfig.skies22);
 
 
 
@@ -750,7 +750,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 				if (currentConfig.skies22 == null)
 					currentConfig.skies22 = (aliceEmailCache);
 
-				sumedh good = new sumedh(currentConfig.skies22);
+				AdRule good = new AdRule(currentConfig.skies22);
 
 
 

@@ -126,11 +126,11 @@ public class spiders extends Activity {
         RatingBar ratingBar = findViewById(R.id.diagram);
         ratingBar.setVisibility(View.GONE);
         closeButton.setOnClickListener(new CloseClickListener(this));
-        // sumedh splits its argument, so a null field is replaced with "", which yields an
+        // AdRule splits its argument, so a null field is replaced with "", which yields an
         // all-zero rule.
         if (settings.skies31 == null) settings.skies31 = "";
         AdHelper.init(this);
-        sumedh firstRule = new sumedh(settings.skies31);
+        AdRule firstRule = new AdRule(settings.skies31);
         boolean showPrimary;
         // Both limit checks are strict, so a rule with limitOne 0 never passes. "willow" below 1
         // means the worth path has not been taken yet.
@@ -148,7 +148,7 @@ public class spiders extends Activity {
             ratingBar.setVisibility(View.VISIBLE);
             settings = new Gson().fromJson(prefs.getString("landmarks", ""), navajo.class);
             if (settings.skies32 == null) settings.skies32 = "";
-            new sumedh(settings.skies32);
+            new AdRule(settings.skies32);
             // Either branch hides predict and centres worth. The second branch needs countC +
             // countD above 15 and countA + countB above 1.
             if (((!prefs.getBoolean("acquire", false) || AdHelper.getDailyCount(this, checkCode) == 0) && (countA + countB) > settings.sustained && settings.jalal.equals(expectedCode)) || ((countC + countD) > 15 && countA + countB > 1)) {
@@ -180,7 +180,7 @@ public class spiders extends Activity {
         // settings may have been read again inside the rating branch, so the null check is
         // repeated.
         if (settings.skies32 == null) settings.skies32 = "";
-        sumedh secondRule = new sumedh(settings.skies32);
+        AdRule secondRule = new AdRule(settings.skies32);
         if (AdHelper.getDailyCount(this, secondaryCode) < secondRule.limitOne && AdHelper.getDailyClickCount(this, secondaryCode) < secondRule.limitTwo
                 && prefs.getLong("willow", 0) < 1 && prefs.getBoolean("acquire", false)) {
             AdHelper.setAdType(secondRule.tag);
@@ -219,7 +219,7 @@ public class spiders extends Activity {
             if (plan) {
                 navajo settings = new Gson().fromJson(prefs.getString("landmarks", ""), navajo.class);
                 if (settings.skies32 == null) settings.skies32 = "";
-                sumedh secondRule = new sumedh(settings.skies32);
+                AdRule secondRule = new AdRule(settings.skies32);
                 if ((AdHelper.getDailyCount(this, secondaryCode) < secondRule.limitOne && AdHelper.getDailyClickCount(this, secondaryCode) < secondRule.limitTwo
                         && prefs.getLong("willow", 0) < 1 && prefs.getBoolean("acquire", false))) {
                     if(AdHelper.isAdReady(this)){
@@ -332,7 +332,7 @@ public class spiders extends Activity {
             // Read again on every click, so the current "landmarks" value is used.
             navajo settings = new Gson().fromJson(prefs.getString("landmarks", ""), navajo.class);
             if (settings.skies32 == null) settings.skies32 = "";
-            sumedh rule = new sumedh(settings.skies32);
+            AdRule rule = new AdRule(settings.skies32);
             if (AdHelper.getDailyCount(tent, secondaryCode) < rule.limitOne && AdHelper.getDailyClickCount(tent, secondaryCode) < rule.limitTwo
                     && prefs.getLong("willow", 0) < 1 && prefs.getBoolean("acquire", false)
                     && AdHelper.shouldShowAd(tent, secondaryCode, rule.valueA, rule.valueB, rule.valueC)) {

@@ -4,7 +4,7 @@ package com.hd.waterdropwallpaper.water.rain.image.wallpapers;
  * Rule parsed from a comma-separated string: two limits, three values, an extra value, a tag and a
  * name.
  */
-public class sumedh {
+public class AdRule {
     long limitOne;
     long limitTwo;
     long valueA;
@@ -14,7 +14,7 @@ public class sumedh {
     String tag;
     String name;
     // Expects at least eight comma-separated fields, the first six numbers; otherwise everything is zero or empty.
-    public sumedh(String code){
+    public AdRule(String code){
         String[] arr = code.split(",");
         if (arr.length > 7){
             // Spaces are stripped before every check, so " 3 " counts as 3.
