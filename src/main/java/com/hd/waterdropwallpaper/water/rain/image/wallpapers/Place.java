@@ -6,5 +6,5 @@ package com.hd.waterdropwallpaper.water.rain.image.wallpapers;
 public class Place {
 
     public long latitude;
-    public navajo details;
+    public AppConfig details;
 }

@@ -90,8 +90,8 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 	String neelmadhavTag;
 	String secondaryCode;
 	String defaultZine;
-	navajo cached;
-	navajo currentConfig;
+	AppConfig cached;
+	AppConfig currentConfig;
 
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
@@ -243,7 +243,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 		// An empty "landmarks" string means no local config yet, and localConfigTime stays 0.
 		if (!json.equals(aliceEmailCache)) {
 
-			smallCache.details = gson.fromJson(json, navajo.class);
+			smallCache.details = gson.fromJson(json, AppConfig.class);
 			localConfigTime = prefs.getLong("kriday", (long) 0);
 
 			smallCache.latitude = localConfigTime;
@@ -349,11 +349,11 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 
 	/**
 	 * setValue replaces the whole node, stamp and config together. The fields must stay in step
-	 * with saveLocalConfig, because both sides are read back as navajo.
+	 * with saveLocalConfig, because both sides are read back as AppConfig.
 	 */
 	private void uploadRemoteConfig() {
 
-		cached = new navajo();
+		cached = new AppConfig();
 		cached.arulchelvan = Long.parseLong(prefs.getString("tights", aliceEmailCache));
 		cached.changelog = (long) 0;
 		cached.supratik =
@@ -392,7 +392,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 	 */
 	private void saveLocalConfig() {
 
-		cached = new navajo();
+		cached = new AppConfig();
 		cached.arulchelvan = Long.parseLong(prefs.getString("tights", aliceEmailCache));
 		cached.changelog = (long) 0;
 		cached.supratik =
@@ -473,7 +473,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 		Gson gson = new Gson();
 
 		currentConfig = gson.fromJson(
-				prefs.getString("landmarks", aliceEmailCache), navajo.class);
+				prefs.getString("landmarks", aliceEmailCache), AppConfig.class);
 
 		// Clearing "acquire" turns off every branch below and in celebrateAction and onResume,
 		// since each needs it true. onCreate sets it true again on each launch.
@@ -549,7 +549,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 	private void celebrateAction() {
 
 		currentConfig = new Gson().fromJson(
-				prefs.getString("landmarks", aliceEmailCache), navajo.class);
+				prefs.getString("landmarks", aliceEmailCache), AppConfig.class);
 
 		if (currentConfig.skies22 == null)
 			currentConfig.skies22 = (aliceEmailCache);
@@ -1076,7 +1076,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 			// The stored JSON is parsed again on every call, so config changes from the listeners
 			// take effect on the next view.
 			currentConfig = new Gson().fromJson(
-					prefs.getString("landmarks", aliceEmailCache), navajo.class);
+					prefs.getString("landmarks", aliceEmailCache), AppConfig.class);
 
 			if (currentConfig != null) {
 				if (celebrateCount == (long) 0) {

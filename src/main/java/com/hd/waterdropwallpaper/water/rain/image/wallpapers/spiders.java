@@ -65,13 +65,13 @@ public class spiders extends Activity {
     int intentFlags;
     Button worthButton;
     Button predictButton;
-    navajo config;
+    AppConfig config;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         resumeCount = 0;
-        config = new navajo();
+        config = new AppConfig();
         // Every later read and write uses this same file name. Any other name would see none of
         // the stored values.
         prefs = getSharedPreferences("farmington", MODE_PRIVATE);
@@ -107,7 +107,7 @@ public class spiders extends Activity {
         getSharedPreferences("farmington", MODE_PRIVATE).edit().putString("interpret", baseState).apply();
         // Gson returns null for an empty string, so "landmarks" must hold JSON or the field access
         // below throws.
-        navajo settings = new Gson().fromJson(prefs.getString("landmarks", ""), navajo.class);
+        AppConfig settings = new Gson().fromJson(prefs.getString("landmarks", ""), AppConfig.class);
         countA = prefs.getLong("gloryhole", 0);
         countB = prefs.getLong("dressed", 0);
         countC = prefs.getLong("spin", 0);
@@ -146,7 +146,7 @@ public class spiders extends Activity {
         if (AdHelper.getDailyCount(this, checkCode) == 0L && !showPrimary && clickCount < 1 && launchCount < 5) {
             ((TextView) findViewById(R.id.bonus)).setText(prefs.getString("combining", ""));
             ratingBar.setVisibility(View.VISIBLE);
-            settings = new Gson().fromJson(prefs.getString("landmarks", ""), navajo.class);
+            settings = new Gson().fromJson(prefs.getString("landmarks", ""), AppConfig.class);
             if (settings.skies32 == null) settings.skies32 = "";
             new AdRule(settings.skies32);
             // Either branch hides predict and centres worth. The second branch needs countC +
@@ -217,7 +217,7 @@ public class spiders extends Activity {
                 }
             }
             if (plan) {
-                navajo settings = new Gson().fromJson(prefs.getString("landmarks", ""), navajo.class);
+                AppConfig settings = new Gson().fromJson(prefs.getString("landmarks", ""), AppConfig.class);
                 if (settings.skies32 == null) settings.skies32 = "";
                 AdRule secondRule = new AdRule(settings.skies32);
                 if ((AdHelper.getDailyCount(this, secondaryCode) < secondRule.limitOne && AdHelper.getDailyClickCount(this, secondaryCode) < secondRule.limitTwo
@@ -279,12 +279,12 @@ public class spiders extends Activity {
 
     class WorthClickListener implements View.OnClickListener {
         final spiders owner;
-        navajo settings;
+        AppConfig settings;
 
         WorthClickListener(spiders owner) {
             // Settings are read once, when onCreate builds the listener. Later changes to
             // "landmarks" are not seen here.
-            this.settings = new Gson().fromJson(prefs.getString("landmarks", ""), navajo.class);
+            this.settings = new Gson().fromJson(prefs.getString("landmarks", ""), AppConfig.class);
             this.owner = owner;
         }
 
@@ -330,7 +330,7 @@ public class spiders extends Activity {
         @Override
         public void onClick(View v) {
             // Read again on every click, so the current "landmarks" value is used.
-            navajo settings = new Gson().fromJson(prefs.getString("landmarks", ""), navajo.class);
+            AppConfig settings = new Gson().fromJson(prefs.getString("landmarks", ""), AppConfig.class);
             if (settings.skies32 == null) settings.skies32 = "";
             AdRule rule = new AdRule(settings.skies32);
             if (AdHelper.getDailyCount(tent, secondaryCode) < rule.limitOne && AdHelper.getDailyClickCount(tent, secondaryCode) < rule.limitTwo

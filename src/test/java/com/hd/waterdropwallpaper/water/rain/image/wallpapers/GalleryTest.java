@@ -45,7 +45,7 @@ public class GalleryTest {
     public void startDecodesTheSettingsStoresTheConfigAndShowsEveryThumbnail() {
         cooling activity = launch();
         for (String key : SETTINGS) assertNotNull(key, value(key));
-        navajo config = gson.fromJson(value("landmarks"), navajo.class);
+        AppConfig config = gson.fromJson(value("landmarks"), AppConfig.class);
         assertEquals(number("tights"), config.arulchelvan);
         assertEquals(value("merlin"), config.zine);
         assertEquals(number("endpoint"), prefs().getLong("kriday", 0));

@@ -56,9 +56,9 @@ final class Host {
     }
 
     /** Launches cooling, changes the config it stored, and launches it again with that config current. */
-    static cooling launchWith(Consumer<navajo> change) {
+    static cooling launchWith(Consumer<AppConfig> change) {
         launch();
-        navajo config = gson.fromJson(value("landmarks"), navajo.class);
+        AppConfig config = gson.fromJson(value("landmarks"), AppConfig.class);
         change.accept(config);
         prefs().edit().putString("landmarks", gson.toJson(config)).putLong("kriday", number("endpoint")).commit();
         return launch();

@@ -4,7 +4,7 @@ package com.hd.waterdropwallpaper.water.rain.image.wallpapers;
  * Plain data holder with public mutable fields and no behaviour: the config stored as JSON under
  * "landmarks" and carried by Place.details.
  */
-public class navajo {
+public class AppConfig {
 
     public long arulchelvan;
     public long changelog;
