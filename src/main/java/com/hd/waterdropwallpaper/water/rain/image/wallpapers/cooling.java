@@ -181,7 +181,6 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 		viewer = Long.parseLong(prefs.getString("endpoint", defaultNumber));
 		counterForInsertAd = Long.parseLong(prefs.getString("closeouts", defaultNumber));
 		counterForShow = Integer.parseInt(prefs.getString("endpoint", defaultNumber));
-		counterForShow = Integer.parseInt(prefs.getString("endpoint", defaultNumber));
 		try{
 			PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 			int versionCode = pInfo.versionCode;
@@ -285,7 +284,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 							firebaseTime = dataSnapshot.getValue(Long.class);
 							if (firebaseTime == null) {
 								uploadRemoteConfig();
-								firebaseTime = new Long(viewer);
+								firebaseTime = viewer;
 							}
 							// Equal stamps mean the stored local config matches the remote one, so
 							// no download is needed.
@@ -468,8 +467,6 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 	 */
 	private void applyConfigRules() {
 
-		String configData = prefs.getString("landmarks", aliceEmailCache);
-
 		Gson gson = new Gson();
 
 		currentConfig = gson.fromJson(
@@ -634,7 +631,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 			case R.id.opted:
 				// From API 23 storage permission is granted at runtime. Below that it is granted
 				// at install.
-				if(Build.VERSION.SDK_INT >= 23 ){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 					if(hasStoragePermission()){
 						if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
 							// Must run after saveWallpaperToDownloads, which sets selectedName used in
@@ -652,7 +649,7 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 				}
 				break;
 			case R.id.restricted:
-				if(Build.VERSION.SDK_INT >= 23 ){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 					if(hasStoragePermission()){
 					shareWallpaper(gallery.getSelectedItemPosition());
 					} else {
@@ -868,8 +865,6 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 	}
 
 	private boolean saveWallpaperToDownloads(int index){
-		InputStream raw = getResources().openRawResource(rawIds.get(index));
-		Bitmap b = BitmapFactory.decodeStream(raw);
 
 		Resources res = getResources();
 
@@ -886,7 +881,6 @@ public class cooling extends Activity implements AdapterView.OnItemSelectedListe
 		File outfile = new File (finalPath);
 		InputStream inputStream = res.openRawResource(res.getIdentifier(selectedName, resourceType, getPackageName()));
 		try {
-			raw.close();
 			copyStream(inputStream, outfile);
 			return true;
 		} catch (IOException e) {
